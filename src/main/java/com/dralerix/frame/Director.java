@@ -462,4 +462,8 @@ public class Director
 
 	long mPreTime;
 
+	public Scene getRunningScene() {
+		return runningScene_;
+	}
+
 }

@@ -9,6 +9,7 @@ import com.zenvatra.Bullseye_Darts.free.PlayScene.MusicBarLayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MusicController {
@@ -26,6 +27,7 @@ public class MusicController {
 	
 	public void InitMusicList(){
 		myMusicList.clear();
+		currentListItem = 0;
 		File home = new File(MUSIC_PATH);
 		// listFiles gives null when the path is not a readable directory. In that case, or with no
 		// matches, no dialog is shown.
@@ -37,6 +39,7 @@ public class MusicController {
 				item.fileName = file.getName();
 				fList.add(item);
 			}
+			Collections.sort(fList);
 			if(list!=null){
 				list=null;
 			}

@@ -1,0 +1,7 @@
+package com.dralerix.events;
+
+import android.view.KeyEvent;
+
+public interface KeyDelegate {
+	boolean onKeyDown(int keyCode, KeyEvent event);
+}
