@@ -281,7 +281,8 @@ public class CPlayScene extends Scene
     {
     	currentPlayer = (currentPlayer == playerone) ?  playertwo : playerone;
     	currentPlayer.backupScore = currentPlayer.leftScore;//积分备份一下。
-		game_state = Const.Game_State_Pause;//切换时候，里面有动画的地方就要切换下
+		if(game_state != Const.Game_State_Stop)//a win on the turn's last throw stays stopped
+			game_state = Const.Game_State_Pause;//切换时候，里面有动画的地方就要切换下
     }
     
     /**
