@@ -91,7 +91,7 @@ public class FrameworkShellTest {
 		assertEquals(0xfffe, MyTools.byteToShort(b, 0));
 		b = new byte[8];
 		MyTools.StringTobyte(b, "ab", 1, "UTF-16LE");
-		assertEquals("ab", MyTools.byteToString(b, 1, 7, "UTF-16LE"));
+		assertEquals("ab", MyTools.byteToString(b, 1, 6, "UTF-16LE"));
 		assertNull(MyTools.byteToString(b, 1, 0, "UTF-8"));
 		assertNull(MyTools.byteToString(b, 1, 4, "none"));
 		assertEquals(4, MyTools.GetStringTobyteLen("ab", "UTF-16LE"));

@@ -68,6 +68,8 @@ public class Host {
 	public void play(float seconds) {
 		for (float t = 0; t < seconds; t += 0.04f) {
 			Scheduler.sharedScheduler().tick(0.04f);
+			// the frame's own step from the wall clock is then next to nothing
+			set(director, field(Director.class, "lastUpdate"), System.currentTimeMillis());
 			frame();
 		}
 	}

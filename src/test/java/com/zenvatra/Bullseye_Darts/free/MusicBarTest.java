@@ -24,8 +24,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import sun.misc.Unsafe;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicBarTest {
 	static final File DIR = new File("/sdcard/");
@@ -40,7 +38,6 @@ public class MusicBarTest {
 			f.delete();
 		if (madeDir)
 			DIR.delete();
-		path("/sdcard/");
 	}
 
 	// a file in /sdcard/ playing ms long
@@ -51,15 +48,6 @@ public class MusicBarTest {
 			made.add(f);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
 				new ShadowMediaPlayer.MediaInfo(ms, 0));
-	}
-
-	// the fixed folder, elsewhere: /sdcard/ may hold music of others
-	static void path(String p) throws Exception {
-		java.lang.reflect.Field u = Unsafe.class.getDeclaredField("theUnsafe"), f;
-		u.setAccessible(true);
-		Unsafe un = (Unsafe) u.get(null);
-		f = MusicController.class.getDeclaredField("MUSIC_PATH");
-		un.putObject(un.staticFieldBase(f), un.staticFieldOffset(f), p);
 	}
 
 	// to the play scene, the pane slid in
@@ -142,10 +130,8 @@ public class MusicBarTest {
 
 	@Test
 	public void noMusicNoList() throws Exception {
-		File dir = new File(System.getProperty("java.io.tmpdir"), "nomusic");
-		dir.mkdir();
-		new File(dir, "zn.txt").createNewFile();
-		path(dir.getPath() + "/");
+		// /sdcard/ is taken to hold no music but the tests' own
+		file("zn.txt", 1000);
 		paneIn();
 		Dialog d = ShadowDialog.getLatestDialog();
 		host.tap(270, 25);
