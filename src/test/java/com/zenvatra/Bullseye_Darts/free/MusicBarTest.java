@@ -121,6 +121,13 @@ public class MusicBarTest {
 		host.tap(104, 25);
 		host.controller.pause().resume();
 		assertFalse(bar.MusicState());
+		// a new list plays its own first chosen file
+		host.tap(270, 25);
+		list = (ListView) Host.get(Host.get(bar, "controller"), "list");
+		list.performItemClick(list.getAdapter().getView(a + 1, null, list), a + 1, a + 1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.frame();
+		assertEquals("zb.mp3", label());
 		// the pane slides out
 		host.tap(26, 27);
 		assertFalse(bar.IsVisible());
