@@ -12,6 +12,7 @@ import com.dralerix.events.TouchDelegate;
 import com.dralerix.events.TouchDispatcher;
 import com.dralerix.frame.CocosNode;
 import com.dralerix.frame.Scheduler;
+import com.zenvatra.Bullseye_Darts.free.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +48,8 @@ public class FrameworkTest {
 	D a = new D("a", false);
 
 	@Before
-	public void reset() throws Exception {
-		for (Class<?> c : new Class<?>[] { Scheduler.class, ActionManager.class, TouchDispatcher.class })
-			for (java.lang.reflect.Field f : c.getDeclaredFields())
-				if (f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
+	public void reset() {
+		Host.resetSingletons();
 		log = "";
 	}
 

@@ -42,12 +42,7 @@ public class Host {
 	public final View view;
 
 	public Host() {
-		// the singletons outlive a test in Robolectric's class loader
-		for (Class<?> c : new Class<?>[] { Director.class, Scheduler.class, ActionManager.class,
-				TouchDispatcher.class, KeyDispatcher.class, TextureManager.class, ResManager.class })
-			for (Field f : c.getDeclaredFields())
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c)
-					set(null, f, null);
+		resetSingletons();
 		controller = Robolectric.buildActivity(Bullseye_Darts.class).setup();
 		activity = controller.get();
 		director = Director.sharedDirector();
@@ -56,6 +51,15 @@ public class Host {
 		director.onSurfaceChanged(gl, view.getResources().getDisplayMetrics().widthPixels,
 				view.getResources().getDisplayMetrics().heightPixels);
 		frame();
+	}
+
+	/** The singletons outlive a test in Robolectric's class loader. */
+	public static void resetSingletons() {
+		for (Class<?> c : new Class<?>[] { Director.class, Scheduler.class, ActionManager.class,
+				TouchDispatcher.class, KeyDispatcher.class, TextureManager.class, ResManager.class })
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c)
+					set(null, f, null);
 	}
 
 	/** One frame, then the main looper runs for 40 ms of its clock. */
