@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 
-import com.dralerix.action.ActionManager;
 import com.dralerix.action.instant.CallFunc;
 import com.dralerix.action.interval.MoveTo;
 import com.dralerix.action.interval.Sequence;
