@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.dralerix.types.CCPoint;
 import com.dralerix.types.CCRect;
 import com.dralerix.types.CCSize;
 import com.dralerix.ui.Label;
+import com.zenvatra.Bullseye_Darts.free.PlayScene.MusicBarLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -41,6 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	private Host host;
+	/** Gone to the background: the GL view is paused and draws nothing. */
+	private boolean left;
 
 	@Test
 	public void play() throws Exception {
@@ -69,6 +74,15 @@ public class Play {
 			case "key":
 				host.key(KeyEvent.KEYCODE_BACK);
 				break;
+			case "leave":
+				host.controller.pause().stop();
+				left = true;
+				break;
+			case "return":
+				// Robolectric's restart starts the activity too
+				host.controller.restart().resume();
+				left = false;
+				break;
 			case "dialog":
 				for (int b : new int[] { DialogInterface.BUTTON_POSITIVE,
 						DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL }) {
@@ -87,6 +101,12 @@ public class Play {
 			}
 			realFrame();
 			show(move.trim());
+			if (host.activity.isFinishing()) {
+				// the system's part: it destroys a finished activity
+				host.controller.pause().stop().destroy();
+				System.out.println("activity destroyed");
+				return;
+			}
 		}
 	}
 
@@ -95,7 +115,10 @@ public class Play {
 	}
 
 	private void realFrame() throws InterruptedException {
-		host.frame();
+		if (left)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+		else
+			host.frame();
 		Thread.sleep(40);
 	}
 
@@ -119,6 +142,9 @@ public class Play {
 		System.out.println("> " + move);
 		System.out.println("scene " + host.scene().getClass().getSimpleName());
 		node(host.scene());
+		if (host.scene() instanceof CPlayScene
+				&& ((MusicBarLayer) Host.get(host.scene(), "musicBarLayer")).MusicState())
+			System.out.println("music playing");
 		Dialog d = dialog();
 		if (d != null && d.isShowing()) {
 			System.out.println("dialog \"" + shadowOf(d).getTitle() + "\"");
