@@ -20,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkShellTest {
 	@Test
-	public void directorSceneStack() {
+	public void directorSceneStack() throws Exception {
 		Host host = new Host(); // stack: main 1, help 4, logo 3, play 5; logo runs
 		Director d = host.director;
 		d.changeScene(4);
@@ -60,6 +64,19 @@ public class FrameworkShellTest {
 		CCPoint p = d.convertCoordinate(100, 20);
 		assertEquals(100, p.x, 0);
 		assertEquals(300, p.y, 0);
+		// convertToUI undoes convertToGL
+		Method ui = Director.class.getDeclaredMethod("convertToUI", float.class, float.class);
+		Field orientation = Director.class.getDeclaredField("deviceOrientation_");
+		ui.setAccessible(true);
+		orientation.setAccessible(true);
+		for (int o : new int[] { Director.CCDeviceOrientationPortrait, Director.CCDeviceOrientationLandscapeLeft,
+				Director.CCDeviceOrientationLandscapeRight }) {
+			orientation.setInt(d, o);
+			p = d.convertToGL(100, 20);
+			p = (CCPoint) ui.invoke(d, p.x, p.y);
+			assertEquals(o + "", 100, p.x, 0);
+			assertEquals(o + "", 20, p.y, 0);
+		}
 	}
 
 	@Test
@@ -96,6 +113,10 @@ public class FrameworkShellTest {
 		assertNull(MyTools.byteToString(b, 1, 4, "none"));
 		assertEquals(4, MyTools.GetStringTobyteLen("ab", "UTF-16LE"));
 		assertEquals(-1, MyTools.GetStringTobyteLen("ab", "none"));
+		assertArrayEquals("abcdefghij".getBytes(), MyTools.CharToByte("abcdefghij".toCharArray(), "UTF-8"));
+		assertArrayEquals("\u00e9".toCharArray(), MyTools.ByteToChar("\u00e9".getBytes(StandardCharsets.UTF_8), "UTF-8"));
+		// a diamond: two crossings a scanline
+		assertTrue(new MyTools().isCollisionPolygon(new int[] { 20, 30, 20, 10 }, new int[] { 0, 10, 20, 10 }, 24, 5));
 		CCPoint p = Tools.rotation(CCPoint.ccp(3, 2), CCPoint.ccp(2, 2), (float) Math.PI / 2);
 		assertEquals(2, p.x, 1e-5);
 		assertEquals(1, p.y, 1e-5);

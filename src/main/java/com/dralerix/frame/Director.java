@@ -314,17 +314,17 @@ public class Director
 		CCPoint point = null;
 		switch (deviceOrientation_) {
 		case CCDeviceOrientationPortrait:
-			point = CCPoint.ccp(glPointX, glPointY);
+			point = CCPoint.ccp(glPointX, oppositeY);
 			break;
 		case CCDeviceOrientationPortraitUpsideDown:
-			point = CCPoint.ccp(oppositeX, oppositeY);
+			point = CCPoint.ccp(oppositeX, glPointY);
 			break;
 
 		case CCDeviceOrientationLandscapeLeft:
-			point = CCPoint.ccp(glPointY, oppositeX);
+			point = CCPoint.ccp(glPointY, glPointX);
 			break;
 		case CCDeviceOrientationLandscapeRight:
-			point = CCPoint.ccp(oppositeY, glPointX);
+			point = CCPoint.ccp(oppositeY, oppositeX);
 			break;
 		}
 

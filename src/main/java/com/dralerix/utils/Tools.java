@@ -120,11 +120,9 @@ public class Tools {
     {
     	byte b[] = new byte[4];
     	intTobyte(b,integer,0);
-    	try {
-			FileOutputStream fout = Director.sharedDirector().getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
+    	try (FileOutputStream fout = Director.sharedDirector().getActivity().openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			fout.write(b);
 			fout.flush();
-			fout.close();
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -132,8 +130,8 @@ public class Tools {
 
     }
     /**
-     * Appends 4 little-endian bytes to a file on external storage. Returns true whenever storage
-     * is mounted; write errors are only printed.
+     * Appends 4 little-endian bytes to a file on external storage. Returns false when storage is
+     * not mounted or the write fails.
      */
     public static boolean writeSdcard(String fileName, int integer)
     {
@@ -144,15 +142,14 @@ public class Tools {
     	// 写入到sdcard中
 	    File sdCardDir = Environment.getExternalStorageDirectory();
 	    File saveFile = new File(sdCardDir, fileName);
-	    FileOutputStream outStream;
-		try {
-			outStream = new FileOutputStream(saveFile,true);
+		try (FileOutputStream outStream = new FileOutputStream(saveFile,true)) {
 	    outStream.write(b);
-        outStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
     return true;
     	}

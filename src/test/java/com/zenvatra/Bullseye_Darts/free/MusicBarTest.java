@@ -143,6 +143,9 @@ public class MusicBarTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		host.tap(270, 25);
 		assertSame(d, ShadowDialog.getLatestDialog());
+		// previous, pause and next with nothing chosen
+		for (int x : new int[] { 71, 104, 137 })
+			host.tap(x, 25);
 		assertFalse(bar.MusicState());
 		assertEquals("", label());
 	}

@@ -92,7 +92,7 @@ public class MusicController {
 	
 	public void Pause(){
 		if (myMediaPlayer.isPlaying())myMediaPlayer.pause();
-		else myMediaPlayer.start();
+		else if (myMusicList.size()>0) myMediaPlayer.start();
 	}
 	
 	public void Previous(){
@@ -119,6 +119,7 @@ public class MusicController {
 	}
 
 	private void nextMusic() {
+		if (myMusicList.size()==0) return;
 		++currentListItem;
 		// Wraps past the end, e.g. with 3 tracks index 2 goes to 0.
 		if (currentListItem >= myMusicList.size()) currentListItem = 0;
@@ -126,6 +127,7 @@ public class MusicController {
 	}
 	
 	private void lastMusic() {
+		if (myMusicList.size()==0) return;
 		--currentListItem;
 		// Wraps below zero to the last track, e.g. with 3 tracks index 0 goes to 2.
 		if (currentListItem < 0) currentListItem = myMusicList.size() - 1;

@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 public class MyTools {
 	// 0 UTF-16LE, 1 GBK, 2 utf8
@@ -72,12 +73,12 @@ public class MyTools {
 		// 屏幕高度 
 		int height = wm.getDefaultDisplay().getHeight(); 
 		MyTools.Log("h = "+height); 
-		// Only the raw values 2 and 3 are told apart; any other value logs undefined.
+		// The rotation: 1 and 3 (90° and 270°) are landscape, 0 and 2 portrait.
 		int ori = wm.getDefaultDisplay().getOrientation(); 
 		// 方法1：通过Display 对象获取
-		if (ori == 2) {
+		if (ori == 1 || ori == 3) {
 		  MyTools.Log("orientation is landscape"); 
-		} else if (ori == 3) { 
+		} else if (ori == 0 || ori == 2) { 
 		  MyTools.Log("orientation is portrait"); 
 		} else { 
 		  MyTools.Log("orientation is undefined"); 
@@ -192,9 +193,8 @@ public class MyTools {
 		cb.put(charbuf);
 		cb.flip();
 		ByteBuffer bb = cs.encode(cb);
-		// array() returns the whole backing array, which can be longer than bb.limit(). Bytes past
-		// the limit are not part of the encoding.
-		return bb.array();
+		// The backing array can be longer than the encoding, which ends at bb.limit().
+		return Arrays.copyOf(bb.array(), bb.limit());
 	}
 	
 	public static char[] ByteToChar(byte[] binbuf,String charset) {
@@ -203,8 +203,8 @@ public class MyTools {
 		bb.put(binbuf);
 		bb.flip();
 		CharBuffer cb = cs.decode(bb);
-		// Likewise, the backing char array can extend past cb.limit().
-		return cb.array();
+		// Likewise, the decoded text ends at cb.limit().
+		return Arrays.copyOf(cb.array(), cb.limit());
 	}
 	
 	public static int ResNameToResId(Context ctx,String resname,String typedir) { 
@@ -317,7 +317,7 @@ public class MyTools {
                 }
             }  
     
-            for (int i = pbounds.length; --i >= 0; )
+            for (int i = nWarp; --i >= 0; )
                 for (int k = 0; k < i; k++)
                     if (pbounds[k] > pbounds[k + 1]) {
                         int tmp = pbounds[k];pbounds[k] = pbounds[k + 1];pbounds[k + 1] = tmp;
