@@ -73,19 +73,18 @@ public class Bullseye_Darts extends Activity implements AdListener {
         
         mGLSurfaceView = new MainView(this);
         
-        // The numbers passed to scenes are the ids changeScene uses: 1 main, 4 help, 3 logo, 5
-        // play.
-        mainscene = new CMainScene(1);
+        // The ids passed to scenes are the ones changeScene uses.
+        mainscene = new CMainScene(Const.SCENE_ID_MAIN);
         Director.sharedDirector().pushScene(mainscene);
         
-        helpscene = new CHelpScene(4);
+        helpscene = new CHelpScene(Const.SCENE_ID_HELP);
         Director.sharedDirector().pushScene(helpscene);
         
-        logoscene = new CLogoScene(3);
+        logoscene = new CLogoScene(Const.SCENE_ID_LOGO);
         Director.sharedDirector().pushScene(logoscene);
         
        
-        Playscene = new CPlayScene(5);
+        Playscene = new CPlayScene(Const.SCENE_ID_PLAY);
         Director.sharedDirector().pushScene(Playscene);
 
         // The logo scene shows first and moves on to the main scene.
@@ -160,7 +159,7 @@ public class Bullseye_Darts extends Activity implements AdListener {
     }
     
     public void admob(){
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(AD_REQUEST_READY);
 	}
     
     /**

@@ -9,7 +9,7 @@ import com.dralerix.ui.MenuItemImage;
 import com.zenvatra.Bullseye_Darts.free.Control.LayerBackground;
 
 /**
- * Help screen with a background and a back button, created as scene 4.
+ * Help screen with a background and a back button.
  */
 public class CHelpScene extends Scene {
     
@@ -27,16 +27,16 @@ public class CHelpScene extends Scene {
 
 	public void BackToMain()
 	{
-		Director.sharedDirector().changeScene(1);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_MAIN);
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean processed = false;
 		 
-	    // Back returns to main scene 1 and consumes the key.
+	    // Back returns to the main scene and consumes the key.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    	Director.sharedDirector().changeScene(1);
+	    	Director.sharedDirector().changeScene(Const.SCENE_ID_MAIN);
 	        processed = true;
 	    }
 	    return processed;

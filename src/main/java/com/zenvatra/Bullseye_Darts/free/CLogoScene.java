@@ -24,18 +24,18 @@ public class CLogoScene extends Scene {
 		// A missing data file means a first launch. It shows the notice dialog, whose OK starts
 		// ads, then writes the file with 1 in its first 4 bytes. Later launches start ads
 		// directly.
-		if(FileTool.ReadFile(Bullseye_Darts._sharedActivity, "Bullseye_Darts.dat") == null)
+		if(FileTool.ReadFile(Bullseye_Darts._sharedActivity, Const.dataNamelife) == null)
 		{
 			Bullseye_Darts._sharedActivity.handler.sendEmptyMessage(1000);
 			byte data[] = new byte[16];
 			MyTools.intTobyte(data,1,0);
-			FileTool.WriteFile(Bullseye_Darts._sharedActivity, data,false,"Bullseye_Darts.dat");
+			FileTool.WriteFile(Bullseye_Darts._sharedActivity, data,false,Const.dataNamelife);
 		}
 		else
 		{
 			Bullseye_Darts._sharedActivity.handler.sendEmptyMessage(2000);
 		}
-		Director.sharedDirector().changeScene(1);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_MAIN);
 	}
 	@Override
 	public void onEnter() {

@@ -14,7 +14,7 @@ import com.dralerix.ui.MenuItemImage;
 import com.zenvatra.Bullseye_Darts.free.Control.LayerBackground;
 
 /**
- * Main menu, created as scene 1.
+ * Main menu.
  */
 public class CMainScene extends Scene {
     
@@ -39,20 +39,20 @@ public class CMainScene extends Scene {
 
 	public void OnMenuClick1()
 	{
-		// The one-player button clears IsDouble before switching to play scene 5; the two-player
+		// The one-player button clears IsDouble before switching to the play scene; the two-player
 		// button sets it.
 		Bullseye_Darts._sharedActivity.IsDouble = false;
-		Director.sharedDirector().changeScene(5);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_PLAY);
 	}
 	public void OnMenuClick2()
 	{
 		Bullseye_Darts._sharedActivity.IsDouble = true;
-		Director.sharedDirector().changeScene(5);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_PLAY);
 	}
 	
 	public void OnMenuClick3()
 	{
-		Director.sharedDirector().changeScene(4);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_HELP);
 	}
 	
 	public void OnMenuClick4()

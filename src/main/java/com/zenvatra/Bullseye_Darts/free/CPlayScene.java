@@ -84,7 +84,7 @@ public class CPlayScene extends Scene
 		addChild(LayerBackground.layer("dartbg.png"));
 		//load background_disk
 		Sprite disk = Sprite.sprite("disk.png",Director.HeightAdapt);
-        disk.setPosition(AdaptWidth(167),AdaptHeight(158));
+        disk.setPosition(AdaptWidth(Const.circle_center_x),AdaptHeight(Const.circle_center_y));
 		addChild(disk);
 		
 		musicBarLayer = new MusicBarLayer();
@@ -221,7 +221,7 @@ public class CPlayScene extends Scene
     {
     	// ThrowdTimes must already be incremented: (ThrowdTimes-1)%3 gives slots 0, 1, 2 within a
     	// turn.
-    	scoreLayer.AddSingleScore(score,(ThrowdTimes-1) % 3);
+    	scoreLayer.AddSingleScore(score,(ThrowdTimes-1) % Const.ThrowNum_Every_Turn);
     	currentPlayer.leftScore = currentPlayer.leftScore - score;
     	if(currentPlayer.leftScore < 0)//刚才投掷点有问题，需要撤掉，不计成绩
     	{
@@ -230,7 +230,7 @@ public class CPlayScene extends Scene
     		// bust on throw 4 leaves ThrowdTimes at 6.
     		scoreLayer.CleanTurnScores();
     		currentPlayer.leftScore = currentPlayer.backupScore;
-    		scoreLayer.AddLeftScore(currentPlayer.leftScore, (ThrowdTimes % 3) == 1);
+    		scoreLayer.AddLeftScore(currentPlayer.leftScore, (ThrowdTimes % Const.ThrowNum_Every_Turn) == 1);
     		while(ThrowdTimes % Const.ThrowNum_Every_Turn != 0)
     			ThrowdTimes++;
     		JudgeWin();
@@ -239,7 +239,7 @@ public class CPlayScene extends Scene
     	
     	JudgeWin();
     	
-    	scoreLayer.AddLeftScore(currentPlayer.leftScore, (ThrowdTimes % 3) == 1);
+    	scoreLayer.AddLeftScore(currentPlayer.leftScore, (ThrowdTimes % Const.ThrowNum_Every_Turn) == 1);
     }
     
     /**

@@ -11,6 +11,7 @@ import com.dralerix.types.CCPoint;
 import com.dralerix.types.CCRect;
 import com.dralerix.utils.Macros;
 import com.zenvatra.Bullseye_Darts.free.CPlayScene;
+import com.zenvatra.Bullseye_Darts.free.Const;
 
 /**
  * Holds the draggable dart and the trail point that circles it. A throw hands off to an animation
@@ -30,7 +31,7 @@ public class DartLayer extends Layer{
 	private AtlasSpriteManager mgr;
 	private CPlayScene sceneparent;					//父场景
 	
-	public int leftScore = 501;		//玩家剩余积分
+	public int leftScore = Const.Total_Score;		//玩家剩余积分
 	public int backupScore = 0;		//备份积分
 	public double seq_score = 0;
 	

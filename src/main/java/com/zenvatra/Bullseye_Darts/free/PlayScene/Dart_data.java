@@ -1,5 +1,7 @@
 package com.zenvatra.Bullseye_Darts.free.PlayScene;
 
+import com.zenvatra.Bullseye_Darts.free.Const;
+
 import java.util.ArrayList;
 
 /* 飞镖数据类  */
@@ -11,13 +13,13 @@ public class Dart_data {
 		public int	Third_throw = 0;
 	}
 	
-	private ArrayList<Every_Turn> scoreArray = new ArrayList<Every_Turn>(10);
+	private ArrayList<Every_Turn> scoreArray = new ArrayList<Every_Turn>(Const.Total_Turn);
 	
 	/**
 	 * Ten turns are preallocated, so turnNum must be in 1..10 or get() throws.
 	 */
 	public Dart_data(){
-		for(int i = 0; i < 10; i++){
+		for(int i = 0; i < Const.Total_Turn; i++){
 			Every_Turn turndata = new Every_Turn();
 			scoreArray.add(turndata);
 		}

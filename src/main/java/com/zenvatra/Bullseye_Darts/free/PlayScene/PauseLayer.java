@@ -9,6 +9,7 @@ import com.dralerix.types.CCSize;
 import com.dralerix.ui.Menu;
 import com.dralerix.ui.MenuItemImage;
 import com.zenvatra.Bullseye_Darts.free.CPlayScene;
+import com.zenvatra.Bullseye_Darts.free.Const;
 
 /* 游戏暂停层 */
 public class PauseLayer extends Layer {
@@ -46,8 +47,7 @@ public class PauseLayer extends Layer {
 		// The items are stacked vertically around the point at half width and a quarter height.
 		menu.alignItemsVertically();
 		
-		// 0x80000000 as an int is Integer.MIN_VALUE, the smallest possible priority value.
-		menu.registerWithTouchDispatcher(0x80000000);
+		menu.registerWithTouchDispatcher(Integer.MIN_VALUE);
 		
 		addChild(menu);
 	}
@@ -61,11 +61,11 @@ public class PauseLayer extends Layer {
 	
 	
 	public void OnMenuClick1(){
-		Director.sharedDirector().changeScene(1);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_MAIN);
 	}
 	
 	public void OnMenuClick2(){
-		Director.sharedDirector().changeScene(5);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_PLAY);
 	}
 	
 	public void OnMenuClick3(){

@@ -11,6 +11,7 @@ import com.dralerix.frame.Director;
 import com.dralerix.frame.Layer;
 import com.dralerix.sprite.Sprite;
 import com.zenvatra.Bullseye_Darts.free.CPlayScene;
+import com.zenvatra.Bullseye_Darts.free.Const;
 
 /* 胜利动画 */
 public class WinAniLayer extends Layer {
@@ -22,8 +23,7 @@ public class WinAniLayer extends Layer {
 	
 	public WinAniLayer(CPlayScene scene){
 		this.scene = scene;
-		// 0x80000000 is Integer.MIN_VALUE as an int.
-		setIsTouchEnabled(true, 0x80000000);
+		setIsTouchEnabled(true, Integer.MIN_VALUE);
 		
 		this.setVisible(false);
 	}
@@ -36,7 +36,7 @@ public class WinAniLayer extends Layer {
 		sprite.setPosition(Director.sharedDirector().winSize().width / 2, Director.sharedDirector().winSize().height / 2);
 		this.addChild(sprite);
 		
-		// Grows to 1.5x over 3 seconds, then WinCallback pauses the music and switches to scene 1.
+		// Grows to 1.5x over 3 seconds, then WinCallback pauses the music and switches to the main scene.
 		IntervalAction action = ScaleTo.action(3.0f, 1.5f);
 		Action seq = Sequence.actions(action, CallFunc.action(this, "WinCallback"));
 		sprite.runAction(seq);
@@ -44,7 +44,7 @@ public class WinAniLayer extends Layer {
 	
 	public void WinCallback(){
 		scene.OnBackPauseMusic();
-		Director.sharedDirector().changeScene(1);
+		Director.sharedDirector().changeScene(Const.SCENE_ID_MAIN);
 	}
 
 	@Override
