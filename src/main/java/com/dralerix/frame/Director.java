@@ -70,7 +70,7 @@ public class Director
 		gl.glClearColor(0f, 0f, 0f, 1);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-		long now = (System.currentTimeMillis());
+		long now = System.currentTimeMillis();
 		// 未达到最小帧间隔，休眠一会
 		long interval = now - lastUpdate;
 
@@ -194,7 +194,7 @@ public class Director
 
 	public CCSize winSize() {
 
-		CCSize s = (CCSize.make(width_, height_));
+		CCSize s = CCSize.make(width_, height_);
 		// In landscape the logical width and height are the surface sizes swapped.
 		if (deviceOrientation_ == CCDeviceOrientationLandscapeLeft
 				|| deviceOrientation_ == CCDeviceOrientationLandscapeRight) {
@@ -275,7 +275,7 @@ public class Director
 	}
 
 	public CCPoint convertCoordinate(float x, float y) {
-		return (this.convertToGL(x, y));
+		return this.convertToGL(x, y);
 	}
 
 	public CCPoint convertToGL(float uiPointX, float uiPointY) {

@@ -15,8 +15,7 @@ public class Layer extends CocosNode implements TouchDelegate{
 	/**
 	 * Sized to the window at construction; a later orientation change does not resize it.
 	 */
-	protected
-	Layer(){
+	protected Layer(){
 		CCSize s = Director.sharedDirector().winSize();
 		
 		this.setAnchorPoint(0.5f, 0.5f);

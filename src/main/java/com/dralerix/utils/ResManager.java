@@ -59,7 +59,7 @@ public class ResManager {
             byte[] buffer = new byte[input.available()];
             input.read(buffer);
             input.close();
-            String lines[] = (new String(buffer)).split("\n");
+            String lines[] = new String(buffer).split("\n");
             // The map is created only once, so parsing again adds entries and replaces those with
             // the same name. Capacity lines.length - 1 counts entries without the header.
             if (mItems == null) {
@@ -129,8 +129,7 @@ public class ResManager {
      */
     private Bitmap byteToBitmap(byte[] b) {
         if (b.length != 0) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(b, 0, b.length);
         }
         else {
             return null;

@@ -102,7 +102,7 @@ public class Bullseye_Darts extends Activity implements AdListener {
 	    else adKnotsLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mAdView.setLayoutParams(adKnotsLayoutParams);
         
-        RelativeLayout layOut = (RelativeLayout)findViewById(R.id.linearLayout);
+        RelativeLayout layOut = findViewById(R.id.linearLayout);
         layOut.addView(mGLSurfaceView);
         // The GL view is added first so the banner is drawn above it.
         layOut.addView(mAdView);

@@ -523,8 +523,8 @@ public class CPlayScene extends Scene
 
     	AtlasAnimation animation = new AtlasAnimation(image, 0.05f);
         for( int i=0;i<12;i++) {
-                int x = ((i % 4));
-                int y = (i  / 4);
+                int x = i % 4;
+                int y = i / 4;
                 animation.addFrame(CCRect.make(x*AdaptWidth(127.0f), y*AdaptHeight(169.0f), AdaptWidth(127.0f), AdaptHeight(169.0f)));
         }
 		IntervalAction action = Animate.action( animation, false );

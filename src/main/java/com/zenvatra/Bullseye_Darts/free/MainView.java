@@ -35,9 +35,7 @@ public class MainView extends GLSurfaceView{
 	@Override
 	public synchronized  boolean onTouchEvent( MotionEvent event )
 	{
-		// Always true, so this view keeps every gesture. Secondary-pointer actions match no case
-		// and are dropped.
-		boolean res = true;
+		// Secondary-pointer actions match no case and are dropped.
 		switch ( event.getAction() )
 		{
 		case MotionEvent.ACTION_DOWN:
@@ -53,7 +51,8 @@ public class MainView extends GLSurfaceView{
 			mDispatcher.touchesCancelled( event );
 			break;
 		}
-		return res;
+		// Always true, so this view keeps every gesture.
+		return true;
 	}
 	
 	@Override

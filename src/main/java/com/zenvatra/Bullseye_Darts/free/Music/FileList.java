@@ -71,10 +71,10 @@ public class FileList extends ListView implements AdapterView.OnItemClickListene
             //获取自定义的行布局
             View view = inflater.inflate(R.layout.dialoglist, null);             
             //查找行布局中的文本控件
-            TextView tvTitle = (TextView) view.findViewById(R.id.ItemTitle);
+            TextView tvTitle = view.findViewById(R.id.ItemTitle);
             //设置文本
             tvTitle.setText(item.fileName);
-            CheckBox cb = (CheckBox) view.findViewById(R.id.ItemCheckBox);
+            CheckBox cb = view.findViewById(R.id.ItemCheckBox);
             cb.setChecked(item.isSel);
             // Every row is inflated fresh. The item keeps its latest checkbox so onItemClick can
             // tick it without looking the row up.

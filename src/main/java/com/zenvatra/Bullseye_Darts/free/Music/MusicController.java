@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class MusicController {
-	private final static String MUSIC_PATH = new String("/sdcard/");
+	private final static String MUSIC_PATH = "/sdcard/";
 	private MediaPlayer myMediaPlayer;
 	private List<String> myMusicList = new ArrayList<String>();
 	private FileList list;
@@ -40,9 +40,6 @@ public class MusicController {
 				fList.add(item);
 			}
 			Collections.sort(fList);
-			if(list!=null){
-				list=null;
-			}
 			list = new FileList(Bullseye_Darts._sharedActivity);
 			list.Update(fList);
 

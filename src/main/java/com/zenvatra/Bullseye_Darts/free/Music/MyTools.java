@@ -48,15 +48,13 @@ public class MyTools {
 	public static int GetScreenWidth(Activity activity){
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mScreenWidth = dm.widthPixels;
-		return mScreenWidth;
+		return dm.widthPixels;
 	}
 	
 	public static int GetScreenHeight(Activity activity){
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mScreenHeight = dm.heightPixels;
-		return mScreenHeight;
+		return dm.heightPixels;
 	}
 	
 	public static void ShowNotice(Context ctx,String noticestr){
@@ -155,8 +153,7 @@ public class MyTools {
 	 */
 	public static int GetStringTobyteLen(String gbstrs,String mode){
 		try {
-			byte[] temp = gbstrs.getBytes(mode);
-			return temp.length;
+			return gbstrs.getBytes(mode).length;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return -1;

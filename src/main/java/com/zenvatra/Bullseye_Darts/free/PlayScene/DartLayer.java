@@ -213,8 +213,7 @@ public class DartLayer extends Layer{
 	/**
 	 * 飞镖插入位置扇形动画
 	 */
-	public void tick
-	(float dt)
+	public void tick(float dt)
 	{
 		// Each block of 12 frames steps 15 degrees clockwise around one of four centres 30 units
 		// left of, below, right of or above a point 100 units over the dart. For example, tag 13
