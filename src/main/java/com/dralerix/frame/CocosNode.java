@@ -69,7 +69,7 @@ public class CocosNode {
 	/**
 	 * A node that is not a child here is left alone.
 	 */
-	public void setRemoveChild(CocosNode child, boolean cleanup) {
+	public void removeChild(CocosNode child, boolean cleanup) {
 		if (child != null && children_.remove(child))
 			detachChild(child, cleanup);
 	}

@@ -92,15 +92,15 @@ public class Bullseye_Darts extends Activity implements AdListener {
         
         mAdView = new AdView(this,AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID" );
 		
-	    RelativeLayout.LayoutParams adKnotsLayoutParams = new RelativeLayout.LayoutParams(
+	    RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
 		  RelativeLayout.LayoutParams.WRAP_CONTENT,
 		  RelativeLayout.LayoutParams.WRAP_CONTENT
 		);
-	    adKnotsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	    adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    // On windows wider than 320 the banner sits 65 from the left; otherwise it is centred.
-	    if(Tools.getWinWidth() > 320) adKnotsLayoutParams.leftMargin = 65;
-	    else adKnotsLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mAdView.setLayoutParams(adKnotsLayoutParams);
+	    if(Tools.getWinWidth() > 320) adLayoutParams.leftMargin = 65;
+	    else adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mAdView.setLayoutParams(adLayoutParams);
         
         RelativeLayout layOut = findViewById(R.id.linearLayout);
         layOut.addView(mGLSurfaceView);
@@ -251,30 +251,30 @@ public class Bullseye_Darts extends Activity implements AdListener {
         }  
     };  
 
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		Log.v("admob","onDismissScreen ");
 		
 	}
 
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		netState = AD_RECEIVE_FAIL;
-		Log.v("admob", arg1.name());
-		Log.v("admob", arg1.toString());
+		Log.v("admob", error.name());
+		Log.v("admob", error.toString());
 		Log.v("admob", "onFailedToReceiveAd");
 	
 		
 	}
 
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		Log.v("admob", "onLeaveApplication");
 		
 	}
 
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		Log.v("admob", "onPresentScreen ");
 		
 	}
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		netState = AD_RECEIVE_SUCCESS;
 		Log.v("admob", "onReceiveAd");
 		

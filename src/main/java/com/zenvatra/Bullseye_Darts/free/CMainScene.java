@@ -93,14 +93,14 @@ public class CMainScene extends Scene {
         new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				Bullseye_Darts._sharedActivity.finish();
 			}
         }).setNegativeButton(R.string.quit_no,
         new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
         })
 		.show();

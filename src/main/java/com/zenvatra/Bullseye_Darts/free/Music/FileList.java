@@ -42,10 +42,10 @@ public class FileList extends ListView implements AdapterView.OnItemClickListene
     }
     
 	/**
-	 * arg2 is the row position and is used directly as the index into rList.
+	 * The row position is used directly as the index into rList.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		FileItem item = rList.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		FileItem item = rList.get(position);
 		item.isSel = !item.isSel;
 		item.cb.setChecked(item.isSel);
 		((RowAdapter) this.getAdapter()).notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class MusicController {
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					list.GetSelected(myMusicList);
-					layer.ListInist=false;
+					layer.ListInit=false;
 					if( myMusicList.size()>0 )Start();
 					layer.UpdatePlayingName();
 					layer.UpdatePlayingAndPause();

@@ -275,19 +275,18 @@ public class MyTools {
         if (nPoints < 3)  
             return false;  
   
-        // Despite their names, minx and maxx track the smallest and largest y; every integer
-        // scanline in that range is tested.
-        int minx = yPoints[0];  
-        int maxx = yPoints[0];  
+        // Every integer scanline from the smallest to the largest y is tested.
+        int miny = yPoints[0];  
+        int maxy = yPoints[0];  
         for (int i = 1; i < nPoints; i++) {  
-            if (yPoints[i] < minx) {  
-                minx = yPoints[i];  
-            } else if (yPoints[i] > maxx) {  
-                maxx = yPoints[i];  
+            if (yPoints[i] < miny) {  
+                miny = yPoints[i];  
+            } else if (yPoints[i] > maxy) {  
+                maxy = yPoints[i];  
             }  
         }  
           
-        for (int posy1 = minx; posy1 <= maxx; posy1++) {
+        for (int scanY = miny; scanY <= maxy; scanY++) {
             int nWarp = 0;
             for (int cur = 0; cur < nPoints; cur++) {
                 int prev = cur == 0 ? nPoints - 1 : cur - 1;
@@ -306,11 +305,11 @@ public class MyTools {
                 // The half-open [y1, y2) range stops a shared vertex from being counted twice. The
                 // top scanline uses (y1, y2] so edges ending there still count. Horizontal edges
                 // never match, so y2 - y1 is never 0 below.
-                if (posy1 >= y1 && posy1 < y2 || posy1 == maxx && posy1 > y1
-                        && posy1 <= y2) {
-                    // Interpolates the edge's x at posy1, with integer division truncating, e.g.
+                if (scanY >= y1 && scanY < y2 || scanY == maxy && scanY > y1
+                        && scanY <= y2) {
+                    // Interpolates the edge's x at scanY, with integer division truncating, e.g.
                     // edge (0,0)-(10,10) at y 5 gives 5.
-                    pbounds[nWarp++] = (posy1 - y1) * (x2 - x1) / (y2 - y1) + x1;
+                    pbounds[nWarp++] = (scanY - y1) * (x2 - x1) / (y2 - y1) + x1;
                 }
             }  
     
@@ -323,7 +322,7 @@ public class MyTools {
             // Crossings pair up as entry and exit. The point hits when posy is this scanline and
             // posx lies within a pair, ends included.
             for (int l2 = 0; l2 < nWarp; l2 += 2) {  
-                if (posy == posy1 && posx >= pbounds[l2]  
+                if (posy == scanY && posx >= pbounds[l2]  
                         && posx <= pbounds[l2 + 1]) {  
                     return true;  
                 }  

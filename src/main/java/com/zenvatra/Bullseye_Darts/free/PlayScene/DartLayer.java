@@ -72,8 +72,8 @@ public class DartLayer extends Layer{
 		// before the trail point is removed.
 		CCPoint point = GetDartPointPos();
 		
-		setRemoveChild(dartMag, true);
-		setRemoveChild(DartPoint, true);
+		removeChild(dartMag, true);
+		removeChild(DartPoint, true);
 		
 		this.mgr = this.sceneparent.PlayAnimation(this.image, this, point, "AniCallback");
 		
@@ -90,8 +90,8 @@ public class DartLayer extends Layer{
 	public void AddNewThrow(CCPoint point){
 		this.sceneparent.AnimationPlaying = true;
 		
-		setRemoveChild(dartMag, true);
-		setRemoveChild(DartPoint, true);
+		removeChild(dartMag, true);
+		removeChild(DartPoint, true);
 		
 		this.mgr = this.sceneparent.PlayAnimation(this.image, this, point, "AniCallback");
 		
@@ -109,7 +109,7 @@ public class DartLayer extends Layer{
 		if(randomOne == randomTwo){
 			randomOne = 0;
 			if(null != mgr){
-				setRemoveChild(mgr, true);
+				removeChild(mgr, true);
 			}
 			AniCallback();
 		}

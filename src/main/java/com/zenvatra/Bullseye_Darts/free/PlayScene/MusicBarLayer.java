@@ -24,7 +24,7 @@ public class MusicBarLayer extends Layer {
 	private Menu	menu;
 	private Label label;
 	
-	public boolean ListInist = false;
+	public boolean ListInit = false;
 	
 	public MusicBarLayer(){
 		MainPane = Sprite.sprite("musiclaybg.png");
@@ -140,11 +140,11 @@ public class MusicBarLayer extends Layer {
 	
 	public void CommandLsit(){
 		// The list is built once, and playback is stopped before that build. Later taps do nothing
-		// while ListInist stays true.
-		if(!ListInist){
+		// while ListInit stays true.
+		if(!ListInit){
 			controller.Stop();
 			controller.InitMusicList();
-			ListInist = true;
+			ListInit = true;
 		}
 	}
 	

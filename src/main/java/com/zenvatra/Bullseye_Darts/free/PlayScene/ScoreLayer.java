@@ -76,7 +76,7 @@ public class ScoreLayer extends Layer {
 	
 	public void CleanTurnScores(){
 		for(int i = 0; i < turnData.size(); i++){
-			this.setRemoveChild(turnData.get(i), true);
+			this.removeChild(turnData.get(i), true);
 		}
 		this.turnData.clear();
 	}
